@@ -47,10 +47,23 @@ import com.example.ui.screens.EnquiryDetailScreen
 import com.example.ui.screens.FollowUpsScreen
 import com.example.ui.screens.ParchiGeneratorScreen
 import com.example.ui.screens.SubscriptionAndSurveyScreen
-import com.example.ui.theme.urgentRed
-import com.example.ui.theme.vyaparNavy
+import com.example.ui.theme.UrgentRed
+import com.example.ui.theme.VyaparNavy
 import com.example.ui.viewmodel.VyaparViewModel
 import androidx.compose.runtime.Composable
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+
+/**
+ * The launcher activity: it shows VyaparSahayakApp and nothing else.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { VyaparSahayakApp() }
+    }
+}
 
 /**
  * Entry composable. With the default argument, viewModel() takes its instance from the nearest
@@ -64,7 +77,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
     // dashboard tab. Assigning it from any callback recomposes both the bottom bar and the body.
     var screenState by remember { mutableStateOf<ScreenState>(ScreenState.MainTab(MainDestination.DASHBOARD)) }
     // Collecting here recomposes this whole function whenever dashboardStats emits, even though
-    // the bar reads only pendingFollowUps from it.
+    // the bar reads only activePending from it.
     val stats by viewModel.dashboardStats.collectAsState()
 
     // The as? cast yields null for EnquiryDetail and CreateParchiFromEnquiry, so on those screens
@@ -102,7 +115,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         },
                         label = { Text("पूछताछ", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.DASHBOARD) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = vyaparNavy,
+                            selectedIconColor = VyaparNavy,
                             indicatorColor = Color(0xFFDBEAFE)
                         )
                     )
@@ -114,13 +127,13 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         icon = {
                             BadgedBox(
                                 badge = {
-                                    if (stats.pendingFollowUps > 0) {
+                                    if (stats.activePending > 0) {
                                         // The badge is composed only for a positive count: 0
                                         // pending shows the bare icon and 4 shows "4". The number
                                         // is printed as is, with no cap or abbreviation.
-                                        Badge(containerColor = urgentRed) {
+                                        Badge(containerColor = UrgentRed) {
                                             Text(
-                                                text = stats.pendingFollowUps.toString(),
+                                                text = stats.activePending.toString(),
                                                 color = Color.White,
                                                 fontSize = 9.sp
                                             )
@@ -138,7 +151,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         },
                         label = { Text("तगादा", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.FOLLOW_UPS) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = vyaparNavy,
+                            selectedIconColor = VyaparNavy,
                             indicatorColor = Color(0xFFDBEAFE)
                         )
                     )
@@ -155,7 +168,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         },
                         label = { Text("पर्ची", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.PARCHI) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = vyaparNavy,
+                            selectedIconColor = VyaparNavy,
                             indicatorColor = Color(0xFFDBEAFE)
                         )
                     )
@@ -172,7 +185,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         },
                         label = { Text("AI हेल्प", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.AI_HELPDESK) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = vyaparNavy,
+                            selectedIconColor = VyaparNavy,
                             indicatorColor = Color(0xFFDBEAFE)
                         )
                     )
@@ -189,7 +202,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         },
                         label = { Text("प्लान", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.SUBSCRIPTIONS) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = vyaparNavy,
+                            selectedIconColor = VyaparNavy,
                             indicatorColor = Color(0xFFDBEAFE)
                         )
                     )

@@ -28,8 +28,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.vyaparAmber
-import com.example.ui.theme.vyaparNavy
+import com.example.ui.theme.VyaparAmber
+import com.example.ui.theme.VyaparNavy
 
 // Static lambda singletons for non-capturing or non-state composables in FollowUpsScreen.kt
 internal object ComposableSingletonsFollowUpsScreen {
@@ -85,7 +85,7 @@ internal object ComposableSingletonsFollowUpsScreen {
                 imageVector = Icons.Filled.NotificationsActive,
                 contentDescription = "Tip",
                 modifier = Modifier.size(16.dp),
-                tint = vyaparAmber
+                tint = VyaparAmber
             )
             Spacer(Modifier.width(8.dp))
             Text(
@@ -113,14 +113,14 @@ internal object ComposableSingletonsFollowUpsScreen {
     }
 
     /**
-     * Icon-only content tinted vyaparNavy, so its contentDescription is the only label it carries.
+     * Icon-only content tinted VyaparNavy, so its contentDescription is the only label it carries.
      */
     val lambda5: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Call,
             contentDescription = "Call",
             modifier = Modifier.size(14.dp),
-            tint = vyaparNavy
+            tint = VyaparNavy
         )
     }
 }

@@ -115,7 +115,7 @@ internal val breakdownCardContent: @Composable (ColumnScope.() -> Unit) =
           // keeps the same lambda object across recompositions until the value changes. For
           // example, 45 becomes 0.45 of the track.
           LinearProgressIndicator(
-            progress = remember(pct) { { pct / 100f } },
+            progress = remember<() -> Float>(pct) { { pct / 100f } },
             modifier = Modifier.fillMaxWidth().height(6.dp).clip(RoundedCornerShape(3.dp)),
             color = if (pct > 50) VyaparNavy else if (pct > 30) Color(0xFFEA580C) else VyaparGreen,
             trackColor = Color(0xFFE2E8F0)

@@ -82,13 +82,13 @@ import java.util.Locale
 @Composable
 fun FollowUpsScreen(
     viewModel: VyaparViewModel,
-    onBack: () -> Unit,
-    onNavigateToDetail: (Long) -> Unit,
+    onSelectEnquiry: (Long) -> Unit,
+    onNavigateBack: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // System back is routed to the same onBack used by the top-bar button, so both ways out leave
+    // System back is routed to the same onNavigateBack used by the top-bar button, so both ways out leave
     // through the caller's navigation.
-    BackHandler { onBack() }
+    BackHandler { onNavigateBack() }
     // The intent-launching lambdas passed to each card capture this context and call startActivity
     // on it directly.
     val context = LocalContext.current
@@ -154,7 +154,7 @@ fun FollowUpsScreen(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
+                    IconButton(onClick = onNavigateBack) {
                         // The icon is drawn with a transparent tint, so the button keeps its touch
                         // target and its "Back" content description while showing nothing visible.
                         Icon(
@@ -286,12 +286,12 @@ fun FollowUpsScreen(
                     items(currentList, key = { it.id }) { enquiry ->
                         FollowUpCard(
                             enquiry = enquiry,
-                            onClick = { onNavigateToDetail(enquiry.id) },
+                            onClick = { onSelectEnquiry(enquiry.id) },
                             onMarkCompleted = {
-                                viewModel.markFollowUpCompleted(enquiry.id)
+                                viewModel.markFollowUpCompleted(enquiry.id, !enquiry.isFollowUpCompleted)
                             },
                             onReschedule = { hours ->
-                                viewModel.rescheduleFollowUp(enquiry.id, hours)
+                                viewModel.rescheduleFollowUp(enquiry.id, enquiry.followUpDateMillis + hours * 3600 * 1000L)
                             },
                             onSendWhatsAppReminder = {
                                 val targetPhone = enquiry.phone.replace("[^0-9+]".toRegex(), "")
@@ -517,8 +517,8 @@ fun FollowUpCard(
                         color = Color(0xFF64748B)
                     )
                     // Each link passes a number of hours to onReschedule: 4 here, 24 for one day
-                    // and 72 for three days. The screen forwards that number unchanged to
-                    // rescheduleFollowUp together with the enquiry id. clickable comes before
+                    // and 72 for three days. The screen adds them to the current follow-up time
+                    // and passes the result to rescheduleFollowUp together with the enquiry id. clickable comes before
                     // padding, so the horizontal padding is part of the tap area.
                     Text(
                         text = "+4 घंटे",
@@ -531,8 +531,8 @@ fun FollowUpCard(
                     )
                     Text(text = "•", color = Color.Gray, modifier = Modifier.padding(horizontal = 2.dp))
                     // The next link sends 24 hours. Used on an item due in 2 hours, it moves the
-                    // item past the rolling 24-hour cutoff only if the view model adds the hours
-                    // to the existing follow-up time and not to the current time.
+                    // item past the rolling 24-hour cutoff, as the hours are added to the existing
+                    // follow-up time and not to the current time.
                     Text(
                         text = "+1 दिन",
                         fontSize = 11.sp,

@@ -166,7 +166,7 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
         category: String,
         tier: TurnoverTier
     ) {
-        // Leaves trialDays and tierSelected as they were, so setting tier here does not reset the
+        // Leaves trialDaysRemaining and isTrialActive as they were, so setting tier here does not reset the
         // trial or mark the tier as chosen.
         _businessProfile.value = _businessProfile.value.copy(
             businessName = businessName,
@@ -174,7 +174,7 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
             city = city,
             phone = phone,
             category = category,
-            tier = tier
+            turnoverTier = tier
         )
     }
 
@@ -182,9 +182,9 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
         // Copies the tier's own trial length and marks the tier as chosen, which
         // updateBusinessProfile does not do.
         _businessProfile.value = _businessProfile.value.copy(
-            tier = tier,
-            trialDays = tier.trialDays,
-            tierSelected = true
+            turnoverTier = tier,
+            trialDaysRemaining = tier.trialDays,
+            isTrialActive = true
         )
     }
 
@@ -210,9 +210,9 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
             // Call Bihar AI Workflow Engine
             val aiResponse = BiharAiWorkflowEngine.parseCustomerEnquiry(
                 customerName = customerName,
-                rawQuery = queryText,
+                rawText = queryText,
                 businessName = biz.businessName,
-                businessCity = biz.city
+                ownerCity = biz.city
             )
 
             // Select the generated reply based on language preference
@@ -230,28 +230,28 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
             // Use the custom deal value if given, else the estimated budget
             val finalEstimatedBudget = customDealValue ?: aiResponse.estimatedBudget
 
-            // reply gets the draft picked by an exact, case-sensitive match on language, so any
+            // staffEditedReply gets the draft picked by an exact, case-sensitive match on language, so any
             // other value such as "english" gets the Hindi draft. All four drafts are stored as
             // well. Every new lead starts as NEW with its follow-up open.
             val newEnquiry = Enquiry(
                 customerName = customerName,
                 phone = phone,
                 leadSource = leadSource,
-                category = category,
+                businessCategory = category,
                 language = language,
                 queryText = queryText,
                 extractedItems = aiResponse.detectedItems,
                 estimatedBudget = finalEstimatedBudget,
                 urgency = aiResponse.detectedUrgency,
-                draftHindi = aiResponse.draftHindi,
-                draftBhojpuri = aiResponse.draftBhojpuri,
-                draftMaithili = aiResponse.draftMaithili,
-                draftEnglish = aiResponse.draftEnglish,
-                reply = matchedReply,
+                aiDraftHindi = aiResponse.draftHindi,
+                aiDraftBhojpuri = aiResponse.draftBhojpuri,
+                aiDraftMaithili = aiResponse.draftMaithili,
+                aiDraftEnglish = aiResponse.draftEnglish,
+                staffEditedReply = matchedReply,
                 status = EnquiryStatus.NEW,
-                followUpMillis = dueMillis,
-                isCompleted = false,
-                createdAt = System.currentTimeMillis()
+                followUpDateMillis = dueMillis,
+                isFollowUpCompleted = false,
+                createdAtMillis = System.currentTimeMillis()
             )
 
             // The lead is only written here. It shows up when enquiries re-emits, which also
@@ -265,7 +265,7 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
             // If no lead has this id, the edit is dropped without notice. Otherwise the whole row
             // is read and written back with only the reply changed.
             val target = leadRepository.getLeadById(enquiryId) ?: return@launch
-            leadRepository.updateLead(target.copy(reply = editedReply))
+            leadRepository.updateLead(target.copy(staffEditedReply = editedReply))
         }
     }
 
@@ -298,8 +298,8 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
     fun rescheduleFollowUp(enquiryId: Long, newDateMillis: Long) {
         viewModelScope.launch {
             val target = leadRepository.getLeadById(enquiryId) ?: return@launch
-            // Moving the date also clears isCompleted, so a finished follow-up becomes open again.
-            leadRepository.updateLead(target.copy(followUpMillis = newDateMillis, isCompleted = false))
+            // Moving the date also clears isFollowUpCompleted, so a finished follow-up becomes open again.
+            leadRepository.updateLead(target.copy(followUpDateMillis = newDateMillis, isFollowUpCompleted = false))
         }
     }
 
@@ -346,18 +346,18 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
             // amount is worked out here.
             val newDoc = DocumentEntity(
                 enquiryId = enquiryId,
-                documentNumber = docNumber,
+                docNumber = docNumber,
                 docType = docType,
                 customerName = customerName,
-                customerPhone = phone,
-                customerCity = city,
+                phone = phone,
+                city = city,
                 itemsSummary = itemsSummary,
                 subtotal = subtotal,
-                discountAmount = discount,
+                discount = discount,
                 gstPercent = gstPercent,
                 totalAmount = total,
                 notes = notes,
-                createdMillis = System.currentTimeMillis()
+                createdAtMillis = System.currentTimeMillis()
             )
 
             // The document is inserted first. A null enquiryId then leaves every lead unchanged.
