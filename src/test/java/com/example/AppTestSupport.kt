@@ -1,0 +1,95 @@
+package com.example
+
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasScrollAction
+import androidx.lifecycle.ViewModelProvider
+import com.example.ui.viewmodel.VyaparViewModel
+import androidx.compose.ui.test.performTextReplacement
+import android.database.sqlite.SQLiteDatabase
+import java.io.File
+import com.example.data.local.AppDatabase
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+
+/**
+ * Closes the shared database and deletes its file, so the next start creates and seeds a new one.
+ * The file is found through the open instance: Robolectric keeps the first test's data directory
+ * for it, while the next test's context points elsewhere.
+ */
+fun resetDatabase() {
+    val field = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+    val database = field.get(null) as AppDatabase? ?: return
+    val path = database.openHelper.writableDatabase.path
+    database.close()
+    field.set(null, null)
+    SQLiteDatabase.deleteDatabase(File(path!!))
+}
+
+/**
+ * Starts the real MainActivity on a fresh, freshly seeded database for every test.
+ */
+abstract class AppTest {
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun after() = resetDatabase()
+    }).around(compose)
+
+    /** Waits until the seeded enquiries have reached the dashboard figures. */
+    fun waitForSeed() = waitForText("कुल पूछताछ: 4 • बाकी तगादा: 3")
+
+    /** A filter or choice chip (FilterChip) showing this text, scrolled into view in the row that holds the chip rowWith. */
+    fun chip(text: String, rowWith: String = text): SemanticsNodeInteraction {
+        val isChip = SemanticsProperties.Role.let { SemanticsMatcher.expectValue(it, Role.Checkbox) }
+        compose.onNode(hasScrollAction() and hasAnyChild(hasText(rowWith) and isChip)).performScrollToNode(hasText(text) and isChip)
+        return compose.onNode(hasText(text) and isChip)
+    }
+
+    /** The bottom bar's tab with this label. */
+    fun tab(label: String) = compose.onNode(hasText(label) and hasAnyAncestor(hasTestTag("main_bottom_nav")))
+
+    /** The view model that MainActivity's screens share; the bottom bar's badge reads its dashboardStats. */
+    val viewModel: VyaparViewModel get() = ViewModelProvider(compose.activity)[VyaparViewModel::class.java]
+
+    fun typeInto(tag: String, text: String) {
+        compose.onNodeWithTag(tag).performTextReplacement(text)
+    }
+
+    fun waitForText(text: String) {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    fun waitForNoText(text: String) {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    fun waitForTag(tag: String) {
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Scrolls the lazy list tagged listTag to the node showing text and returns that node. */
+    fun scrollToText(listTag: String, text: String): SemanticsNodeInteraction {
+        compose.onNodeWithTag(listTag).performScrollToNode(hasText(text, substring = true))
+        return compose.onNodeWithText(text, substring = true)
+    }
+
+    fun scrollToTag(listTag: String, tag: String): SemanticsNodeInteraction {
+        compose.onNodeWithTag(listTag).performScrollToNode(hasTestTag(tag))
+        return compose.onNodeWithTag(tag)
+    }
+}

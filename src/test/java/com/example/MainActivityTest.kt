@@ -1,0 +1,21 @@
+package com.example
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsSelected
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest : AppTest() {
+    @Test
+    fun opensOnEnquiriesWithFiveTabsAndPendingFollowUpBadge() {
+        waitForSeed()
+        listOf("पूछताछ", "तगादा", "पर्ची", "AI हेल्प", "प्लान").forEach { tab(it).assertIsDisplayed() }
+        tab("पूछताछ").assertIsSelected()
+        // Three of the four seeded enquiries have an open follow-up; the badge shows activePending
+        // (its icon is hidden from the semantics tree behind the tab's label).
+        assertEquals(3, viewModel.dashboardStats.value.activePending)
+    }
+}
