@@ -51,11 +51,18 @@ abstract class AppTest {
     }).around(compose)
 
     /** Waits until the seeded enquiries have reached the dashboard figures. */
-    fun waitForSeed() = waitForText("कुल पूछताछ: 4 • बाकी तगादा: 3")
+    fun waitForSeed() = compose.waitUntil(30_000) {
+        // The first start in a test JVM loads Compose and Room, which can take many seconds.
+        compose.onAllNodesWithText("कुल पूछताछ: 4 • बाकी तगादा: 3", substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
 
-    /** A filter or choice chip (FilterChip) showing this text, scrolled into view in the row that holds the chip rowWith. */
-    fun chip(text: String, rowWith: String = text): SemanticsNodeInteraction {
-        val isChip = SemanticsProperties.Role.let { SemanticsMatcher.expectValue(it, Role.Checkbox) }
+    /**
+     * A filter or choice chip (FilterChip) showing this text: the list tagged listTag is scrolled to
+     * the row holding the chip rowWith, then that row to the chip.
+     */
+    fun chip(text: String, rowWith: String = text, listTag: String = "enquiry_list"): SemanticsNodeInteraction {
+        val isChip = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)
+        compose.onNodeWithTag(listTag).performScrollToNode(hasText(rowWith) and isChip)
         compose.onNode(hasScrollAction() and hasAnyChild(hasText(rowWith) and isChip)).performScrollToNode(hasText(text) and isChip)
         return compose.onNode(hasText(text) and isChip)
     }

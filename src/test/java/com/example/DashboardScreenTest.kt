@@ -48,12 +48,11 @@ class DashboardScreenTest : AppTest() {
         waitForSeed()
         scrollToTag("enquiry_list", "enquiry_card_1").assertIsDisplayed()
         chip("बातचीत जारी", rowWith = "सभी स्थिति").performClick()
-        waitForTag("enquiry_card_3")
+        compose.waitUntil(10_000) { viewModel.filteredEnquiries.value.map { it.id } == listOf(3L) }
+        scrollToTag("enquiry_list", "enquiry_card_3").assertIsDisplayed()
         compose.onAllNodesWithTag("enquiry_card_1").assertCountEquals(0)
-        compose.onAllNodesWithTag("enquiry_card_2").assertCountEquals(0)
-        compose.onAllNodesWithTag("enquiry_card_4").assertCountEquals(0)
         chip("सभी स्थिति").performClick()
-        waitForTag("enquiry_card_1")
+        scrollToTag("enquiry_list", "enquiry_card_1").assertIsDisplayed()
     }
 
     @Test

@@ -74,8 +74,11 @@ abstract class AppDatabase : RoomDatabase() {
                             // the callback. When it runs, INSTANCE is normally already set by the
                             // assignment below; if it were still null, the let block would skip
                             // seeding without any error. The scope is not tied to any lifecycle,
-                            // so nothing cancels the work.
+                            // so nothing cancels the work. Asking for the open database first
+                            // waits until the open that fired this callback has finished and Room
+                            // watches the tables, so the observers see the seeded rows.
                             INSTANCE?.let { database ->
+                                database.openHelper.writableDatabase
                                 seedInitialData(database)
                             }
                         }
