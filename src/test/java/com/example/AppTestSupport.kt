@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.semantics.Role
@@ -14,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
 import androidx.lifecycle.ViewModelProvider
 import com.example.ui.viewmodel.VyaparViewModel
@@ -67,6 +69,9 @@ abstract class AppTest {
         return compose.onNode(hasText(text) and isChip)
     }
 
+    /** The follow-up badge on the bottom bar showing this count (its semantics sit under the tab's). */
+    fun badge(count: String) = compose.onNode(hasText(count) and hasAnyAncestor(hasTestTag("main_bottom_nav")), useUnmergedTree = true)
+
     /** The bottom bar's tab with this label. */
     fun tab(label: String) = compose.onNode(hasText(label) and hasAnyAncestor(hasTestTag("main_bottom_nav")))
 
@@ -89,10 +94,17 @@ abstract class AppTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Scrolls the lazy list tagged listTag to the node showing text and returns that node. */
-    fun scrollToText(listTag: String, text: String): SemanticsNodeInteraction {
-        compose.onNodeWithTag(listTag).performScrollToNode(hasText(text, substring = true))
-        return compose.onNodeWithText(text, substring = true)
+    /**
+     * Scrolls the lazy list tagged listTag (or, with no tag, the list holding the node tagged
+     * within) to the node showing text, inside the node tagged within when given, and returns it.
+     */
+    fun scrollToText(listTag: String?, text: String, within: String? = null): SemanticsNodeInteraction {
+        var matcher = hasText(text, substring = true)
+        if (within != null) matcher = matcher and hasAnyAncestor(hasTestTag(within))
+        val list = if (listTag != null) hasTestTag(listTag) else hasScrollAction() and hasAnyDescendant(hasTestTag(within!!))
+        compose.onNode(list).performScrollToNode(matcher)
+        // performScrollToNode brings the node's item to the top; a line low in a tall card needs more.
+        return compose.onNode(matcher).performScrollTo()
     }
 
     fun scrollToTag(listTag: String, tag: String): SemanticsNodeInteraction {

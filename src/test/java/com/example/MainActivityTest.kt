@@ -2,7 +2,6 @@ package com.example
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsSelected
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,8 +13,7 @@ class MainActivityTest : AppTest() {
         waitForSeed()
         listOf("पूछताछ", "तगादा", "पर्ची", "AI हेल्प", "प्लान").forEach { tab(it).assertIsDisplayed() }
         tab("पूछताछ").assertIsSelected()
-        // Three of the four seeded enquiries have an open follow-up; the badge shows activePending
-        // (its icon is hidden from the semantics tree behind the tab's label).
-        assertEquals(3, viewModel.dashboardStats.value.activePending)
+        // Three of the four seeded enquiries have an open follow-up.
+        badge("3").assertIsDisplayed()
     }
 }
