@@ -66,7 +66,7 @@ abstract class AppTest {
         val isChip = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)
         compose.onNodeWithTag(listTag).performScrollToNode(hasText(rowWith) and isChip)
         compose.onNode(hasScrollAction() and hasAnyChild(hasText(rowWith) and isChip)).performScrollToNode(hasText(text) and isChip)
-        return compose.onNode(hasText(text) and isChip)
+        return compose.onNode(hasText(text) and isChip).performScrollTo()
     }
 
     /** The follow-up badge on the bottom bar showing this count (its semantics sit under the tab's). */

@@ -1,6 +1,6 @@
 package com.example
 
-import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -8,8 +8,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import com.example.data.model.EnquiryStatus
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,11 +25,11 @@ class EnquiryDetailScreenTest : AppTest() {
         openEnquiry(2)
         scrollToTag("enquiry_detail", "reply_field").performTextReplacement("कल तक माल पहुँच जाएगा")
         scrollToText("enquiry_detail", "जवाब सेव करें").performClick()
+        compose.waitUntil(10_000) { viewModel.enquiries.value.first { it.id == 2L }.staffEditedReply == "कल तक माल पहुँच जाएगा" }
         chip("सौदा पक्का", listTag = "enquiry_detail").performClick()
-        compose.waitUntil(10_000) { viewModel.enquiries.value.first { it.id == 2L }.status == EnquiryStatus.WON }
         compose.onNodeWithContentDescription("Back").performClick()
-        scrollToTag("enquiry_list", "enquiry_card_2").assert(hasText("सौदा पक्का"))
-        assertEquals("कल तक माल पहुँच जाएगा", viewModel.enquiries.value.first { it.id == 2L }.staffEditedReply)
+        scrollToTag("enquiry_list", "enquiry_card_2")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("enquiry_card_2") and hasText("सौदा पक्का")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -125,8 +125,8 @@ class VyaparViewModelTest {
     fun rescheduleReopensADoneFollowUp() {
         val due = System.currentTimeMillis() + 48 * hour
         viewModel.rescheduleFollowUp(4L, due)
+        val rescheduled = await(viewModel.enquiries) { list -> list.first { it.id == 4L }.followUpDateMillis == due }.first { it.id == 4L }
+        assertEquals(false, rescheduled.isFollowUpCompleted)
         await(viewModel.dashboardStats) { it.activePending == 4 }
-        val rescheduled = viewModel.enquiries.value.first { it.id == 4L }
-        assertEquals(due to false, rescheduled.followUpDateMillis to rescheduled.isFollowUpCompleted)
     }
 }

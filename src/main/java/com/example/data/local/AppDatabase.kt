@@ -11,6 +11,7 @@ package com.example.data.local
 
 import android.content.Context
 import androidx.room.Database
+import androidx.room.InvalidationTracker
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -74,12 +75,16 @@ abstract class AppDatabase : RoomDatabase() {
                             // the callback. When it runs, INSTANCE is normally already set by the
                             // assignment below; if it were still null, the let block would skip
                             // seeding without any error. The scope is not tied to any lifecycle,
-                            // so nothing cancels the work. Asking for the open database first
-                            // waits until the open that fired this callback has finished and Room
-                            // watches the tables, so the observers see the seeded rows.
+                            // so nothing cancels the work. Room records changes only to tables
+                            // that something watches, so both are watched while the seed writes:
+                            // a query that ran before the seed committed then runs again.
                             INSTANCE?.let { database ->
-                                database.openHelper.writableDatabase
+                                val watcher = object : InvalidationTracker.Observer("enquiries", "documents") {
+                                    override fun onInvalidated(tables: Set<String>) {}
+                                }
+                                database.invalidationTracker.addObserver(watcher)
                                 seedInitialData(database)
+                                database.invalidationTracker.removeObserver(watcher)
                             }
                         }
                     }
