@@ -11,9 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class AiHelpdeskScreenTest : AppTest() {
     @Test
     fun scenarioRepliesCarryTheCustomerAndShopNames() {
-        waitForSeed()
-        tab("AI हेल्प").performClick()
-        waitForTag("helpdesk_list")
+        openTab("AI हेल्प", "helpdesk_list")
         scrollToText("helpdesk_list", "ऊपर से कोई स्थिति चुनें").assertIsDisplayed()
         scrollToTag("helpdesk_list", "helpdesk_name").performTextReplacement("रमेश")
         chip("रेट और स्टॉक बताना", listTag = "helpdesk_list").performClick()

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.lifecycle.ViewModelProvider
 import com.example.ui.viewmodel.VyaparViewModel
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performClick
 import android.database.sqlite.SQLiteDatabase
 import java.io.File
 import com.example.data.local.AppDatabase
@@ -71,6 +72,13 @@ abstract class AppTest {
 
     /** The follow-up badge on the bottom bar showing this count (its semantics sit under the tab's). */
     fun badge(count: String) = compose.onNode(hasText(count) and hasAnyAncestor(hasTestTag("main_bottom_nav")), useUnmergedTree = true)
+
+    /** Starts on the seeded dashboard, then opens the bottom bar's tab label and waits for its list tagged listTag. */
+    fun openTab(label: String, listTag: String) {
+        waitForSeed()
+        tab(label).performClick()
+        waitForTag(listTag)
+    }
 
     /** The bottom bar's tab with this label. */
     fun tab(label: String) = compose.onNode(hasText(label) and hasAnyAncestor(hasTestTag("main_bottom_nav")))

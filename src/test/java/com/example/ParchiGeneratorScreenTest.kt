@@ -20,9 +20,7 @@ class ParchiGeneratorScreenTest : AppTest() {
 
     @Test
     fun quotationWithTwoLinesDiscountAndGstIsListedWithItsNumberAndTotal() {
-        waitForSeed()
-        tab("पर्ची").performClick()
-        waitForTag("parchi_list")
+        openTab("पर्ची", "parchi_list")
         // The two seeded documents are listed.
         compose.waitUntil(10_000) { viewModel.documents.value.size == 2 }
         chip("कोटेशन", listTag = "parchi_list").performClick()

@@ -12,9 +12,7 @@ class SubscriptionAndSurveyScreenTest : AppTest() {
 
     @Test
     fun choosingATierMarksItCurrentWithItsTrialDays() {
-        waitForSeed()
-        tab("प्लान").performClick()
-        waitForTag("plans_list")
+        openTab("प्लान", "plans_list")
         onPlan("BASIC", "यह प्लान सक्रिय है (Current Active)").assertIsDisplayed()
         onPlan("BASIC", "26 दिन बाकी").assertIsDisplayed()
         onPlan("EXPERT", "यह प्लान चुनें (Expert Plan)").assertIsDisplayed()
