@@ -110,15 +110,16 @@ class VyaparViewModelTest {
     fun createDocumentNumbersByTypeAndQuotesTheLinkedEnquiry() {
         val month = SimpleDateFormat("yyyyMM", Locale.getDefault()).format(Date())
         DocType.entries.forEach { type ->
-            viewModel.createDocument(if (type == DocType.KACHA_BILL) 4L else null, type, "मनोज", "1", "गया", "साबुन", 100.0, 0.0, 0.0, 100.0, "")
+            val linked = mapOf(DocType.KACHA_BILL to 4L, DocType.PAKKA_INVOICE to 1L)[type]
+            viewModel.createDocument(linked, type, "मनोज", "1", "गया", "साबुन", 100.0, 0.0, 0.0, 100.0, "")
         }
         val documents = await(viewModel.documents) { it.size == 6 }
         val numbers = documents.filter { it.customerName == "मनोज" }.associate { it.docType to it.docNumber }
         mapOf(DocType.PARCHI_ESTIMATE to "PARCHI", DocType.QUOTATION to "QUOTE", DocType.KACHA_BILL to "KACHA", DocType.PAKKA_INVOICE to "GST-INV")
             .forEach { (type, prefix) -> assertTrue(numbers[type], numbers[type]!!.matches(Regex("$prefix-$month-\\d{3}"))) }
-        // Even a won deal turns QUOTED when a document is made for it; the others stay as they were.
-        val statuses = await(viewModel.enquiries) { list -> list.first { it.id == 4L }.status == EnquiryStatus.QUOTED }
-        assertEquals(listOf(EnquiryStatus.NEW, EnquiryStatus.QUOTED, EnquiryStatus.IN_PROGRESS), statuses.filter { it.id != 4L }.sortedBy { it.id }.map { it.status })
+        // A new lead turns QUOTED when a document is made for it; a won deal stays won.
+        val statuses = await(viewModel.enquiries) { list -> list.first { it.id == 1L }.status == EnquiryStatus.QUOTED }
+        assertEquals(listOf(EnquiryStatus.QUOTED, EnquiryStatus.QUOTED, EnquiryStatus.IN_PROGRESS, EnquiryStatus.WON), statuses.sortedBy { it.id }.map { it.status })
     }
 
     @Test

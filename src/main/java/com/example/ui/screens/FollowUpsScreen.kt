@@ -33,7 +33,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Call
 import androidx.compose.material.icons.filled.Chat
 import androidx.compose.material.icons.filled.CheckCircle
-import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
@@ -154,15 +153,7 @@ fun FollowUpsScreen(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onNavigateBack) {
-                        // The icon is drawn with a transparent tint, so the button keeps its touch
-                        // target and its "Back" content description while showing nothing visible.
-                        Icon(
-                            imageVector = Icons.Default.Notifications,
-                            contentDescription = "Back",
-                            tint = Color.Transparent
-                        )
-                    }
+                    IconButton(onClick = onNavigateBack, content = ComposableSingletonsFollowUpsScreen.lambda2)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = VyaparNavy

@@ -361,13 +361,15 @@ class VyaparViewModel(application: Application) : AndroidViewModel(application) 
             )
 
             // The document is inserted first. A null enquiryId then leaves every lead unchanged.
-            // Otherwise the linked lead is set to QUOTED whatever the docType and whatever its
-            // current status, even WON.
+            // Otherwise the linked lead is set to QUOTED whatever the docType, unless it is
+            // already WON.
             documentDao.insertDocument(newDoc)
             
-            // Advance the associated enquiry pipeline stage to Quoted
+            // Advance the associated enquiry pipeline stage to Quoted; a won deal stays won
             enquiryId?.let { id ->
-                leadRepository.updatePipelineStage(id, EnquiryStatus.QUOTED)
+                if (leadRepository.getLeadById(id)?.status != EnquiryStatus.WON) {
+                    leadRepository.updatePipelineStage(id, EnquiryStatus.QUOTED)
+                }
             }
         }
     }
