@@ -75,16 +75,10 @@ abstract class AppDatabase : RoomDatabase() {
                             // the callback. When it runs, INSTANCE is normally already set by the
                             // assignment below; if it were still null, the let block would skip
                             // seeding without any error. The scope is not tied to any lifecycle,
-                            // so nothing cancels the work. Room records changes only to tables
-                            // that something watches, so both are watched while the seed writes:
-                            // a query that ran before the seed committed then runs again.
-                            INSTANCE?.let { database ->
-                                val watcher = object : InvalidationTracker.Observer("enquiries", "documents") {
-                                    override fun onInvalidated(tables: Set<String>) {}
-                                }
-                                database.invalidationTracker.addObserver(watcher)
+                            // so nothing cancels the work. INSTANCE is read under the monitor
+                            // that getDatabase holds until both tables are watched (see below).
+                            synchronized(AppDatabase) { INSTANCE }?.let { database ->
                                 seedInitialData(database)
-                                database.invalidationTracker.removeObserver(watcher)
                             }
                         }
                     }
@@ -93,6 +87,13 @@ abstract class AppDatabase : RoomDatabase() {
                 // This assignment must happen before any caller touches a DAO, since that first
                 // access opens the file and fires the onCreate callback that looks up INSTANCE.
                 INSTANCE = instance
+                // Room records changes only to tables that something watches, and a query that
+                // starts while another is still installing that watch is not run again when the
+                // seed commits. Watching both tables here, before any query, opens the file and
+                // installs the watch first; the seed waits for this block to end.
+                instance.invalidationTracker.addObserver(object : InvalidationTracker.Observer("enquiries", "documents") {
+                    override fun onInvalidated(tables: Set<String>) {}
+                })
                 instance
             }
         }
