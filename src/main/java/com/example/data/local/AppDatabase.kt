@@ -84,8 +84,8 @@ abstract class AppDatabase : RoomDatabase() {
                     }
                 })
                 .build()
-                // This assignment must happen before any caller touches a DAO, since that first
-                // access opens the file and fires the onCreate callback that looks up INSTANCE.
+                // This assignment must happen before the file is first opened (by the watch
+                // below), since opening fires the onCreate callback that looks up INSTANCE.
                 INSTANCE = instance
                 // Room records changes only to tables that something watches, and a query that
                 // starts while another is still installing that watch is not run again when the
