@@ -38,7 +38,7 @@ internal object ComposableSingletonsFollowUpsScreen {
      * Stacks a bold 16sp title over an 11sp caption; Arrangement.Top and Alignment.Start match
      * Column's defaults, so they change nothing.
      */
-    val lambda1: @Composable () -> Unit = {
+    val titleColumn: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -62,7 +62,7 @@ internal object ComposableSingletonsFollowUpsScreen {
      * The AutoMirrored arrow flips in right-to-left layouts, and its contentDescription gives
      * screen readers a label for an icon with no text.
      */
-    val lambda2: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
@@ -74,7 +74,7 @@ internal object ComposableSingletonsFollowUpsScreen {
      * The tip row places a 16dp icon, an 8dp gap and the text, all centred vertically inside 14dp
      * horizontal and 8dp vertical padding.
      */
-    val lambda3: @Composable () -> Unit = {
+    val tipRow: @Composable () -> Unit = {
         // Helper callout text
         Row(
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
@@ -101,7 +101,7 @@ internal object ComposableSingletonsFollowUpsScreen {
      * The RowScope receiver lets this icon and label sit side by side in the caller's Row, with a
      * 4dp gap and both in white.
      */
-    val lambda4: @Composable RowScope.() -> Unit = {
+    val reminderButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Chat,
             contentDescription = "WhatsApp Reminder",
@@ -115,7 +115,7 @@ internal object ComposableSingletonsFollowUpsScreen {
     /**
      * Icon-only content tinted VyaparNavy, so its contentDescription is the only label it carries.
      */
-    val lambda5: @Composable RowScope.() -> Unit = {
+    val callButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Call,
             contentDescription = "Call",

@@ -153,7 +153,7 @@ fun FollowUpsScreen(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = onNavigateBack, content = ComposableSingletonsFollowUpsScreen.lambda2)
+                    IconButton(onClick = onNavigateBack, content = ComposableSingletonsFollowUpsScreen.backIcon)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = VyaparNavy

@@ -2,7 +2,7 @@
  * Shows the three turnover plans and the survey report. The plan in the business profile is
  * marked current, with its trial days while the trial runs; choosing another plan calls
  * selectTurnoverTier, which starts that plan's trial. There is no payment here. The survey part is
- * built from BiharSurveyData and the pieces in ComposableSingletonsSubscriptionAndSurveyScreenKt.
+ * built from BiharSurveyData and the pieces in ComposableSingletonsSubscriptionAndSurveyScreen.kt.
  */
 package com.example.ui.screens
 
