@@ -339,7 +339,6 @@ fun FollowUpCard(
     onCall: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val context = LocalContext.current
     // The formatter uses the device locale, so month names and the AM/PM marker follow the system
     // language. It is rebuilt each time the card recomposes.
     val sdf = SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault())
