@@ -47,6 +47,7 @@ import com.example.ui.screens.EnquiryDetailScreen
 import com.example.ui.screens.FollowUpsScreen
 import com.example.ui.screens.ParchiGeneratorScreen
 import com.example.ui.screens.SubscriptionAndSurveyScreen
+import com.example.ui.theme.LightPrimaryContainer
 import com.example.ui.theme.UrgentRed
 import com.example.ui.theme.VyaparNavy
 import com.example.ui.viewmodel.VyaparViewModel
@@ -116,7 +117,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         label = { Text("पूछताछ", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.DASHBOARD) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
                             selectedIconColor = VyaparNavy,
-                            indicatorColor = Color(0xFFDBEAFE)
+                            indicatorColor = LightPrimaryContainer
                         )
                     )
 
@@ -152,7 +153,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         label = { Text("तगादा", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.FOLLOW_UPS) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
                             selectedIconColor = VyaparNavy,
-                            indicatorColor = Color(0xFFDBEAFE)
+                            indicatorColor = LightPrimaryContainer
                         )
                     )
 
@@ -169,7 +170,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         label = { Text("पर्ची", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.PARCHI) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
                             selectedIconColor = VyaparNavy,
-                            indicatorColor = Color(0xFFDBEAFE)
+                            indicatorColor = LightPrimaryContainer
                         )
                     )
 
@@ -186,7 +187,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         label = { Text("AI हेल्प", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.AI_HELPDESK) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
                             selectedIconColor = VyaparNavy,
-                            indicatorColor = Color(0xFFDBEAFE)
+                            indicatorColor = LightPrimaryContainer
                         )
                     )
 
@@ -203,7 +204,7 @@ fun VyaparSahayakApp(viewModel: VyaparViewModel = viewModel()) {
                         label = { Text("प्लान", fontSize = 11.sp, fontWeight = if (currentTab == MainDestination.SUBSCRIPTIONS) FontWeight.Bold else FontWeight.Normal) },
                         colors = NavigationBarItemDefaults.colors(
                             selectedIconColor = VyaparNavy,
-                            indicatorColor = Color(0xFFDBEAFE)
+                            indicatorColor = LightPrimaryContainer
                         )
                     )
                 }

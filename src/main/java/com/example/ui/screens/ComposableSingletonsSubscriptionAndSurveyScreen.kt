@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import com.example.data.model.BiharSurveyData
 import com.example.ui.theme.VyaparGreen
 import com.example.ui.theme.VyaparNavy
+import com.example.ui.theme.VyaparSaffron
 
 internal val titleColumn: @Composable (() -> Unit) =
     { Column {
@@ -80,7 +81,7 @@ internal val summaryCardContent: @Composable (ColumnScope.() -> Unit) =
       Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         // The Surface supplies only the badge's rounded shape and fill. growthReportText adds its
         // own inner padding.
-        Surface(shape = RoundedCornerShape(8.dp), color = Color(0xFFEA580C)) { growthReportText() }
+        Surface(shape = RoundedCornerShape(8.dp), color = VyaparSaffron) { growthReportText() }
         Text("कुल 101 व्यापारी", fontSize = 13.sp, fontWeight = FontWeight.Bold, color = Color.White)
       }
       Spacer(Modifier.height(10.dp))
@@ -117,7 +118,7 @@ internal val breakdownCardContent: @Composable (ColumnScope.() -> Unit) =
           LinearProgressIndicator(
             progress = remember<() -> Float>(pct) { { pct / 100f } },
             modifier = Modifier.fillMaxWidth().height(6.dp).clip(RoundedCornerShape(3.dp)),
-            color = if (pct > 50) VyaparNavy else if (pct > 30) Color(0xFFEA580C) else VyaparGreen,
+            color = if (pct > 50) VyaparNavy else if (pct > 30) VyaparSaffron else VyaparGreen,
             trackColor = Color(0xFFE2E8F0)
           )
         }

@@ -56,6 +56,7 @@ import com.example.data.model.TurnoverTier
 import com.example.ui.components.LanguagePill
 import com.example.ui.components.StatusBadge
 import com.example.ui.components.UrgencyBadge
+import com.example.ui.theme.LightPrimaryContainer
 import com.example.ui.theme.VyaparNavy
 import com.example.ui.viewmodel.DashboardStats
 import com.example.ui.viewmodel.VyaparViewModel
@@ -162,7 +163,7 @@ private fun rupees(amount: Double) = "₹" + String.format(Locale.ENGLISH, "%,.0
 
 @Composable
 private fun StatsCard(stats: DashboardStats) {
-    Card(colors = CardDefaults.cardColors(containerColor = Color(0xFFDBEAFE)), shape = RoundedCornerShape(16.dp)) {
+    Card(colors = CardDefaults.cardColors(containerColor = LightPrimaryContainer), shape = RoundedCornerShape(16.dp)) {
         Column(modifier = Modifier.fillMaxWidth().padding(14.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text("कुल पूछताछ: ${stats.totalLeads} • बाकी तगादा: ${stats.activePending} • जल्दी वाले: ${stats.highUrgency}", fontSize = 13.sp, fontWeight = FontWeight.Bold, color = VyaparNavy)
             Text("पक्के सौदे: ${stats.wonCount} (${rupees(stats.wonRevenue)}) • संभावित: ${rupees(stats.pipeValue)}", fontSize = 12.sp)

@@ -56,6 +56,7 @@ import com.example.ui.components.CommonComponentsSingletons
 import com.example.ui.components.LanguagePill
 import com.example.ui.components.StatusBadge
 import com.example.ui.components.UrgencyBadge
+import com.example.ui.theme.LightSurfaceVariant
 import com.example.ui.theme.UrgentRed
 import com.example.ui.theme.VyaparGreen
 import com.example.ui.theme.VyaparNavy
@@ -129,7 +130,7 @@ fun EnquiryDetailScreen(
                 "English" to enquiry.aiDraftEnglish
             )
             items(drafts) { (language, draft) ->
-                Card(colors = CardDefaults.cardColors(containerColor = Color(0xFFF1F5F9))) {
+                Card(colors = CardDefaults.cardColors(containerColor = LightSurfaceVariant)) {
                     Column(modifier = Modifier.fillMaxWidth().padding(12.dp)) {
                         Text("AI ड्राफ्ट ($language)", fontSize = 12.sp, fontWeight = FontWeight.Bold, color = VyaparNavy)
                         Text(draft, fontSize = 13.sp)

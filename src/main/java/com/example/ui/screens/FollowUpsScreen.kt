@@ -66,6 +66,7 @@ import com.example.data.model.Enquiry
 import com.example.ui.components.LanguagePill
 import com.example.ui.components.StatusBadge
 import com.example.ui.components.UrgencyBadge
+import com.example.ui.theme.LightSurfaceVariant
 import com.example.ui.theme.UrgentRed
 import com.example.ui.theme.UrgentRedContainer
 import com.example.ui.theme.VyaparGreen
@@ -411,7 +412,7 @@ fun FollowUpCard(
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(8.dp),
-                color = if (isOverdue) UrgentRedContainer else Color(0xFFF1F5F9)
+                color = if (isOverdue) UrgentRedContainer else LightSurfaceVariant
             ) {
                 Row(
                     modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),
